@@ -1,5 +1,6 @@
 package com.emc.xcp.runtime.model.impl.action;
 
+import static example.LoanEventExample.AUDIT;
 import static example.LoanEventExample.DATA_NODES;
 import static example.LoanEventExample.LOAN;
 import static example.LoanEventExample.eventNode;
@@ -155,6 +156,16 @@ class BAMActionTest
 
     // Without a session, aspects are left out.
     assertEquals("0", xpath(send(Map.of(), eventNode(), DATA_NODES, eventValues()), "count(//aspects)"));
+
+    // Each of several objects keeps its own aspects.
+    CompositeNode loansNode = new CompositeNode("event", null, false, new CompositeNode("loans", LOAN, true,
+      new CompositeNode("aspects", null, false, new CompositeNode("audit", AUDIT, false))));
+    Map<String, Object> loans = Map.of("name", "LoanApproved", "loans", List.of(
+      Map.of("amount", 1, "aspects", Map.of("audit", Map.of("reviewer", "kim"))),
+      Map.of("amount", 2, "aspects", Map.of("audit", Map.of("reviewer", "lee")))));
+    assertEquals("1|kim|1|lee", xpath(send(WITH_SESSION, loansNode, List.of("name", "loans"), loans),
+      "concat(count(//business_object[1]//aspect), '|', //business_object[1]//attr[@name='reviewer'], '|', "
+      + "count(//business_object[2]//aspect), '|', //business_object[2]//attr[@name='reviewer'])"));
   }
 
   @Test

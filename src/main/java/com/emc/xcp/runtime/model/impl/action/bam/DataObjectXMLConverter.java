@@ -99,8 +99,8 @@ public abstract class DataObjectXMLConverter implements XMLConverter
   }
 
   /**
-   * Created on first use and then reused, so all aspects from every add call go into one shared
-   * aspects element.
+   * Created on first use for each object and then reused, so all aspects of one object go into
+   * one aspects element.
    */
   private AspectObjectXMLConverter getAspectObjectXMLConverter()
   {
@@ -120,6 +120,8 @@ public abstract class DataObjectXMLConverter implements XMLConverter
     {
       return;
     }
+    // Each object gets its own aspects element.
+    aspectObjectXMLConverter = null;
     // The context node must be a CompositeNode, otherwise a ClassCastException is thrown.
     for (ContextNode node : ((CompositeNode) contextNode).getChildNodes(new ContextNodeFilter[0]))
     {
