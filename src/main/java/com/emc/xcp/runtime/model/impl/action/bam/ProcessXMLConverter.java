@@ -30,7 +30,7 @@ public class ProcessXMLConverter implements XMLConverter{
 	private ContextTreeConverter contextTreeConverter;
 	private ServiceContext serviceContext;
 	private IDfSession session;
-	private static String Process = "process";
+	private static String PROCESS = "process";
 	private static String EXECUTION_NODE = "process_instance";
 	private static String PACKAGES = "Packages";
 	private static String VARIABLES = "Variables";
@@ -109,10 +109,10 @@ public class ProcessXMLConverter implements XMLConverter{
 		EventXMLUtil.createSimpleElement(doc, executionDataElement, Constants.PROCESS_NAME, (String)dataMap.get(
 			"process_name"), true);
 		EventXMLUtil.createSimpleElement(doc, executionDataElement, Constants.PROCESS_INSTANCE_ID, (String)dataMap.get("id"), false);
-		EventXMLUtil.createSimpleElement(doc, executionDataElement, "name", (String)dataMap.get("name"), false);
-		EventXMLUtil.createSimpleElement(doc, executionDataElement, "creator", (String)dataMap.get("creator"), false);
+		EventXMLUtil.createSimpleElement(doc, executionDataElement, Constants.PROCESS_INSTANCE_NAME, (String)dataMap.get("name"), false);
+		EventXMLUtil.createSimpleElement(doc, executionDataElement, Constants.PROCESS_INSTANCE_CREATOR, (String)dataMap.get("creator"), false);
 		// start_date goes through getStringValue so that a Date is written as a UTC timestamp.
-		EventXMLUtil.createSimpleElement(doc, executionDataElement, "start_date", EventXMLUtil.getStringValue(dataMap.get("start_date")), false);
+		EventXMLUtil.createSimpleElement(doc, executionDataElement, Constants.PROCESS_INSTANCE_START_DATE, EventXMLUtil.getStringValue(dataMap.get("start_date")), false);
 
 	}
 
@@ -125,7 +125,7 @@ public class ProcessXMLConverter implements XMLConverter{
 	private void convertAllPackagesData(ServiceContext svcContext, Map<String, Object> dataMap) {
 		// This must match the node names in the tree rooted at the process node, giving
 		// "process.Packages".
-		String path = Process + "." + PACKAGES;
+		String path = PROCESS + "." + PACKAGES;
 		Element packagesElement = doc.createElement(Constants.PROCESS_PACKAGES);
 		businessDataElement.appendChild(packagesElement);
 
@@ -207,14 +207,14 @@ public class ProcessXMLConverter implements XMLConverter{
 				Element variableValueElement = EventXMLUtil.createSimpleElement(doc, variableElement, Constants.PROCESS_VARIABLE_VALUE,
 					EventXMLUtil.getStringValue(value), true);
 				// The index is zero-based and records each value's position in the list.
-				variableValueElement.setAttribute("index", new Integer(index).toString());
+				variableValueElement.setAttribute(Constants.INDEX, String.valueOf(index));
 				index++;
 			}
 		} else {
 			EventXMLUtil.createSimpleElement(doc, variableElement, Constants.PROCESS_VARIABLE_VALUE, EventXMLUtil.getStringValue(data), true);
 		}
 
-		variableElement.setAttribute("is_repeating", isRepeating);
+		variableElement.setAttribute(Constants.IS_REPEATING, isRepeating);
 
 		return variableElement;
 	}
