@@ -65,8 +65,8 @@ public class BAMAction implements Action
     IDfSession session = (IDfSession) context.getContextValue("session");    
     // Only the first entry is used. values() and keySet() of the same unchanged HashMap iterate in
     // the same order, so index 0 of each belongs to the same entry.
-    List<String> dataNodes = ((List[]) dataNodesMap.values().toArray(new List[0]))[0];
-    ContextNode contextNode = ((ContextNode[]) dataNodesMap.keySet().toArray(new ContextNode[0]))[0];
+    List<String> dataNodes = dataNodesMap.values().toArray(new List[0])[0];
+    ContextNode contextNode = dataNodesMap.keySet().toArray(new ContextNode[0])[0];
     ContextTreeConverter contextTreeConverter = new ContextTreeConverter(contextNode);
     
     // A null or empty node list also sends nothing and raises no error.

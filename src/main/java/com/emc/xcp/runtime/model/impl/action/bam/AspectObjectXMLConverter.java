@@ -74,7 +74,7 @@ public class AspectObjectXMLConverter implements XMLConverter
   public List<Element> getElement()
   {
     // Always the same shared root, wrapped in a one-element list.
-    return Arrays.asList(new Element[] { rootElement });
+    return Arrays.asList(rootElement);
   }
 
   /**

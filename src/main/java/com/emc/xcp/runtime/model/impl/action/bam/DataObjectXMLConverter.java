@@ -3,7 +3,6 @@ package com.emc.xcp.runtime.model.impl.action.bam;
 import com.documentum.fc.client.IDfSession;
 import com.emc.xcp.builder.context.CompositeNode;
 import com.emc.xcp.builder.context.ContextNode;
-import com.emc.xcp.builder.context.ContextNodeFilter;
 import com.emc.xcp.model.aspect.Aspect;
 import com.emc.xcp.runtime.artifact.locator.RuntimeArtifactLocator;
 import com.emc.xcp.runtime.engine.tracker.Utils;
@@ -95,7 +94,7 @@ public abstract class DataObjectXMLConverter implements XMLConverter
   @Override
   public List<Element> getElement()
   {
-    return Arrays.asList(new Element[] { rootElement });
+    return Arrays.asList(rootElement);
   }
 
   /**
@@ -123,7 +122,7 @@ public abstract class DataObjectXMLConverter implements XMLConverter
     // Each object gets its own aspects element.
     aspectObjectXMLConverter = null;
     // The context node must be a CompositeNode, otherwise a ClassCastException is thrown.
-    for (ContextNode node : ((CompositeNode) contextNode).getChildNodes(new ContextNodeFilter[0]))
+    for (ContextNode node : ((CompositeNode) contextNode).getChildNodes())
     {
       if (!(DataTypeUtil.isAspectsNode(node.getName()))) continue;      
 
@@ -132,7 +131,7 @@ public abstract class DataObjectXMLConverter implements XMLConverter
       // The aspects entry must be a map keyed by aspect name, with each value a map of attribute
       // values.
       Map<String, Object> aspectDataMap = (Map<String, Object>) dataMap.get(node.getName());
-      for (ContextNode aspectNode : ((CompositeNode) node).getChildNodes(new ContextNodeFilter[0]))
+      for (ContextNode aspectNode : ((CompositeNode) node).getChildNodes())
       {
         Aspect aspectModelType = (Aspect) aspectNode.getData();
         if (aspectDataMap.containsKey(aspectModelType.getName()))

@@ -67,6 +67,6 @@ public class EventXMLConverter implements XMLConverter
   @Override
   public List<Element> getElement()
   {
-    return Arrays.asList(new Element[]{rootElement});
+    return Arrays.asList(rootElement);
   }
 }
